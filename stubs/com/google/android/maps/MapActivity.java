@@ -1,0 +1,8 @@
+/* Stand-in for the old Google Maps add-on's MapActivity (not served as a jar here): a plain Activity. */
+package com.google.android.maps;
+
+import android.app.Activity;
+
+public abstract class MapActivity extends Activity {
+    protected abstract boolean isRouteDisplayed();
+}
