@@ -63,7 +63,7 @@ public class ActivityPlaceDetail extends Activity {
 	private GooglePlaces googlePlaces;
 
 	double placeLat = 0, placeLong = 0;
-	private static String URL_IMG_HEADER = "https://maps.googleapis.com/maps/api/place/photo?";
+	private static String URL_IMG_HEADER = GooglePlaces.API_URL + "/maps/api/place/photo?";
 	private DatabaseHandler db;
 	private boolean favorites = false;
 	private String placeName;
@@ -221,7 +221,7 @@ public class ActivityPlaceDetail extends Activity {
 		// than JSON.
 		String output = "xml";
 
-		String url = "https://maps.googleapis.com/maps/api/directions/"
+		String url = GooglePlaces.API_URL + "/maps/api/directions/"
 				+ output + "?" + parameters + "&sensor=false&units=metric&mode=driving&alternative=true&key="+getResources().getString(R.string.api_key);
 
 		return url;

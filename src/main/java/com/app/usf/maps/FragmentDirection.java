@@ -22,6 +22,7 @@ import android.widget.ToggleButton;
 import com.app.usf.maps.director.AlertDialogManager;
 import com.app.usf.maps.director.GPSTracker;
 import com.app.usf.maps.director.GoogleDirection;
+import com.app.usf.maps.director.GooglePlaces;
 import com.app.usf.maps.driver.PlacesAutoCompleteAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -254,7 +255,7 @@ public class FragmentDirection extends Fragment {
 		String output = "xml";
 
 		// Building the url to the web service
-		String url = "https://maps.googleapis.com/maps/api/directions/"
+		String url = GooglePlaces.API_URL + "/maps/api/directions/"
 				+ output + "?" + parameters
 				+ "&sensor=false&units=metric&mode=driving&alternative=true&key="
 				+ getResources().getString(R.string.api_key);
