@@ -134,11 +134,12 @@ public class GoogleDirection {
     }
 
     /**
-     * A direct child of the first leg, e.g. its total distance rather than a step's.
+     * A direct child of the first leg, e.g. its total distance rather than a step's; null when
+     * the answer has no leg.
      */
     private Element getLegChild(Document doc, String name) {
         Node leg = doc.getElementsByTagName("leg").item(0);
-        for (Node n = leg.getFirstChild(); n != null; n = n.getNextSibling()) {
+        for (Node n = leg == null ? null : leg.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (name.equals(n.getNodeName())) {
                 return (Element) n;
             }
@@ -147,8 +148,7 @@ public class GoogleDirection {
     }
 
     private LatLng getLatLng(Document doc, String name) {
-        Element location = doc.getElementsByTagName("leg").getLength() == 0 ? null
-                : getLegChild(doc, name);
+        Element location = getLegChild(doc, name);
         if (location == null) {
             return null;
         }
