@@ -221,6 +221,7 @@ public class ActivityDirectionMap extends Activity {
 			if (googleMap == null) {
 				Toast.makeText(getApplicationContext( ),
 						"Sorry! unable to create maps", Toast.LENGTH_SHORT).show( );
+				return;
 			}
 		}
 		googleMap.setMyLocationEnabled(true);
