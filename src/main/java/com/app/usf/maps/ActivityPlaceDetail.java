@@ -141,9 +141,9 @@ public class ActivityPlaceDetail extends Activity {
 				v.startAnimation(buttonClick);
 				global.connectionChecker(getApplicationContext( ));
 				// The location is re-read on each tap, so the origin is where the user is now. The
-				// destination is placeLat/placeLong, which remain 0 until setPlaceData has run.
+				// destination is placeLat/placeLong, so a tap does nothing until setPlaceData has run.
 				gps = new GPSTracker(getApplicationContext( ));
-				if (gps.canGetLocation( )) {
+				if (gps.canGetLocation( ) && placeName != null) {
 					Intent i = new Intent(ActivityPlaceDetail.this,
 							ActivityDirectionMap.class);
 					String url = getDirectionsUrl(new LatLng(gps.getLatitude( ), gps
@@ -283,28 +283,28 @@ public class ActivityPlaceDetail extends Activity {
 					}
 				} else if (status.equals("ZERO_RESULTS")) {
 					pDialog.dismiss( );
-					alert.showAlertDialog(getApplicationContext( ), "Failed",
+					alert.showAlertDialog(ActivityPlaceDetail.this, "Failed",
 							"Sorry, places not found.", false);
 				} else if (status.equals("UNKNOWN_ERROR")) {
 					pDialog.dismiss( );
-					alert.showAlertDialog(getApplicationContext( ), "Failed",
+					alert.showAlertDialog(ActivityPlaceDetail.this, "Failed",
 							"Sorry, unknown error.", false);
 				} else if (status.equals("OVER_QUERY_LIMIT")) {
 					pDialog.dismiss( );
-					alert.showAlertDialog(getApplicationContext( ), "Failed",
+					alert.showAlertDialog(ActivityPlaceDetail.this, "Failed",
 							"Sorry query limit to google places is reached",
 							false);
 				} else if (status.equals("REQUEST_DENIED")) {
 					pDialog.dismiss( );
-					alert.showAlertDialog(getApplicationContext( ), "Failed",
+					alert.showAlertDialog(ActivityPlaceDetail.this, "Failed",
 							"Sorry, request denied.", false);
 				} else if (status.equals("INVALID_REQUEST")) {
 					pDialog.dismiss( );
-					alert.showAlertDialog(getApplicationContext( ), "Failed",
+					alert.showAlertDialog(ActivityPlaceDetail.this, "Failed",
 							"Sorry, Invalid request", false);
 				} else {
 					pDialog.dismiss( );
-					alert.showAlertDialog(getApplicationContext( ), "Failed",
+					alert.showAlertDialog(ActivityPlaceDetail.this, "Failed",
 							"Sorry, Something error.", false);
 				}
 			}
@@ -352,9 +352,8 @@ public class ActivityPlaceDetail extends Activity {
 				// Relies on the "Not present" value assigned above to tell a missing website
 				// apart.
 				if (!website.equals("Not present")) {
-					lbl_website.setText("Website : "
-							+ Html.fromHtml("<a href='" + website + "'>"
-									+ website + "</a>"));
+					lbl_website.setText(Html.fromHtml("Website : <a href='" + website + "'>"
+							+ website + "</a>"));
 				}
 				lbl_address.setText(address);
 				lbl_phone.setText("Phone : " + phone);

@@ -8,6 +8,7 @@ import static launcher.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -202,8 +204,10 @@ public class PlacesTest {
 
     @Test
     public void detailsOfAnUnknownPlaceShowTheFailedDialog() throws Exception {
-        details("CmRfUnknownReference", "none");
+        Activity a = details("CmRfUnknownReference", "none");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Failed: Sorry, Something error.", dialogText());
+        // on the details screen's window: an application context has none to show it on
+        assertSame(a, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 }
