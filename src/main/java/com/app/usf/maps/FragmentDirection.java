@@ -12,6 +12,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -27,6 +28,8 @@ import com.app.usf.maps.driver.PlacesAutoCompleteAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -162,8 +165,11 @@ public class FragmentDirection extends Fragment {
 	public void fillRoute() {
 
 		// Emptied first so that each request shows only the newest summary row, even when
-		// validation then fails.
+		// validation then fails. The list shown is told, or its next layout throws.
 		routeListItems.clear();
+		if (lv.getAdapter() != null) {
+			((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+		}
 		hideKeyboard();
 
 		// Only empty text is rejected. Whitespace-only input passes and is sent.
@@ -229,9 +235,9 @@ public class FragmentDirection extends Fragment {
 	}
 
 	/**
-	 * Builds the Directions request from the two field texts. Each run of whitespace becomes '+',
-	 * so "Main  Street" is sent as "Main+Street". The response is requested as XML, which is the
-	 * Document that onResponse reads.
+	 * Builds the Directions request from the two field texts, URL-encoded. Each run of whitespace
+	 * becomes '+', so "Main  Street" is sent as "Main+Street", and "A & B" as "A+%26+B". The
+	 * response is requested as XML, which is the Document that onResponse reads.
 	 */
 	private String getDirectionsUrl(String origin, String dest) {
 
@@ -242,11 +248,11 @@ public class FragmentDirection extends Fragment {
 		if (flag) {
 			str_origin = "origin=" + origin;
 		} else {
-			str_origin = "origin=" + origin.replaceAll("\\s+", "+");
+			str_origin = "origin=" + encode(origin);
 		}
 
 		// Destination of route
-		String str_dest = "destination=" + dest.replaceAll("\\s+", "+");
+		String str_dest = "destination=" + encode(dest);
 
 		// Building the parameters to the web service
 		String parameters = str_origin + "&" + str_dest + "&";
@@ -261,5 +267,13 @@ public class FragmentDirection extends Fragment {
 				+ getResources().getString(R.string.api_key);
 
 		return url;
+	}
+
+	private static String encode(String text) {
+		try {
+			return URLEncoder.encode(text.replaceAll("\\s+", " "), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

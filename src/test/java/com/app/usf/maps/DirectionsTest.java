@@ -4,6 +4,7 @@ import static launcher.AppStart.LAT;
 import static launcher.AppStart.LNG;
 import static launcher.AppStart.host;
 import static launcher.AppStart.open;
+import static launcher.AppStart.render;
 import static launcher.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -105,7 +108,20 @@ public class DirectionsTest {
         routes.performItemClick(null, 0, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityDirectionMap.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("url").contains("origin=" + LAT + "," + LNG + "&destination=Fowler+Grill,"));
+        assertTrue(started.getStringExtra("url").contains("origin=" + LAT + "," + LNG + "&destination=Fowler+Grill%2C"));
+
+        // a second pick, its name with an ampersand, is sent whole; a tap on the old row while it
+        // loads does nothing
+        render(main);
+        pick(field(R.id.editTextDirFinish), "bay & bean");
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            routes.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
+        waitFor(() -> routes.getAdapter() != rows);
+        @SuppressWarnings("unchecked")
+        Map<String, String> second = (Map<String, String>) routes.getAdapter().getItem(0);
+        assertTrue(second.get("content"), second.get("content").endsWith(" and Juniper St"));
 
         myLocation.performClick();
         assertTrue(start.isEnabled());
