@@ -7,6 +7,7 @@ import static launcher.AppStart.launch;
 import static launcher.AppStart.open;
 import static launcher.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,15 +90,24 @@ public class MainScreensTest {
         PlaceDetails saved = new GooglePlaces(app).getPlaceDetails(found.results.get(0).reference);
         DatabaseHandler db = new DatabaseHandler(app);
         db.addPlaces(saved.result);
+        PlaceDetails plain = new GooglePlaces(app).getPlaceDetails(
+                new GooglePlaces(app).searchPlaces(LAT, LNG, 5000, "bank").results.get(0).reference);
+        plain.result.icon = null;
+        db.addPlaces(plain.result);
 
         Activity main = launch(app);
         ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 2, 2);
         main.getFragmentManager().executePendingTransactions();
         ListView list = (ListView) main.findViewById(R.id.listview_fav);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(saved.result.name, ((TextView) row.findViewById(R.id.tv_p_name)).getText().toString());
         assertEquals(saved.result.formatted_address, ((TextView) row.findViewById(R.id.tv_p_address)).getText().toString());
+        final ImageView icon = (ImageView) row.findViewById(R.id.img_p_icon);
+        waitFor(() -> icon.getDrawable() != null);
+        // the row recycled for the place without an icon shows none
+        list.getAdapter().getView(1, row, list);
+        assertNull(icon.getDrawable());
 
         list.performItemClick(row, 0, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -108,7 +119,7 @@ public class MainScreensTest {
         // removed on the details screen, gone when the list shows again
         details.findViewById(R.id.lyt_favorites).performClick();
         main.getFragmentManager().findFragmentById(R.id.frame_container).onResume();
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -14,11 +14,7 @@ import com.app.usf.maps.concept.Arround;
 import java.util.ArrayList;
 
 public class ArroundListAdapter extends BaseAdapter {
-    /**
-     * Static, so every adapter instance shares one list. A newly constructed adapter replaces the
-     * list seen by older ones.
-     */
-    private static ArrayList<Arround> itemDetailsrrayList;
+    private ArrayList<Arround> itemDetailsrrayList;
     private Context contex;
     private LayoutInflater l_Inflater;
 

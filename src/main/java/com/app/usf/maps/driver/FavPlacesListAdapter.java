@@ -15,11 +15,7 @@ import com.app.usf.maps.picture.ImageLoader;
 import java.util.ArrayList;
 
 public class FavPlacesListAdapter extends BaseAdapter {
-	/**
-	 * Static, so every adapter instance shares one list. Constructing another adapter swaps the
-	 * data for all of them.
-	 */
-	private static ArrayList<Place> itemDetailsrrayList;
+	private ArrayList<Place> itemDetailsrrayList;
 	private Context contex;
 	private LayoutInflater l_Inflater;
 	private ImageLoader imageLoader;
@@ -66,10 +62,12 @@ public class FavPlacesListAdapter extends BaseAdapter {
         holder.tv_p_name.setText(itemDetailsrrayList.get(position).name);
         holder.tv_p_address.setText(itemDetailsrrayList.get(position).formatted_address);
 
-		// A load starts only for rows with an icon URL. Without one, the ImageView is left as it
-		// was.
+		// A load starts only for rows with an icon URL. Without one, a recycled row's icon is
+		// cleared.
 		if(itemDetailsrrayList.get(position).icon!=null){
         imageLoader.DisplayImage(itemDetailsrrayList.get(position).icon, holder.img_p_icon);
+		}else{
+			holder.img_p_icon.setImageDrawable(null);
 		}
 		return convertView;
 	}
