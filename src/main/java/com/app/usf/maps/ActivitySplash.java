@@ -30,7 +30,9 @@ public class ActivitySplash extends Activity {
 
         coloringBackground();
 
-        // TimerTask runs on the Timer's own thread, not the UI thread.
+        // TimerTask runs on the Timer's own thread, not the UI thread. The timer is cancelled
+        // once it has run, which ends that thread.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
@@ -41,11 +43,12 @@ public class ActivitySplash extends Activity {
                 overridePendingTransition(R.anim.fade_in,
                         R.anim.fade_out);
                 finish();
+                timer.cancel();
             }
         };
 
         // To give the splash screen some time.
-        new Timer().schedule(task, 2000);
+        timer.schedule(task, 2000);
 
     }
 

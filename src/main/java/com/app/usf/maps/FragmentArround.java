@@ -155,6 +155,7 @@ public class FragmentArround extends Fragment {
                 arrounds.add(new Arround(places_name[i], navMenuIcons
                         .getResourceId(i, -1), true));
             }
+            navMenuIcons.recycle();
 
         } else {
             places_type = getResources().getStringArray(R.array.all_place_type);

@@ -151,6 +151,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Always one photo, even when the stored value is the "Not present" placeholder.
         pl.photos.add(0,ph);
 
+        cursor.close();
         db.close();
         return pl;
     }
@@ -192,6 +193,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 placeslist.add(pl);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return placeslist;
     }
@@ -234,6 +236,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 noteList.add(pl);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return noteList;
     }
