@@ -268,7 +268,7 @@ public class ActivityPlaceDetail extends Activity {
 		 * Dismisses the progress dialog and shows the result
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// dismiss the dialog
 			pDialog.dismiss( );
 			// When placeDetails is null, only the dialog is dismissed and no alert is shown.
@@ -427,7 +427,7 @@ public class ActivityPlaceDetail extends Activity {
 	private int dpToPx(int dp) {
 		float density = getApplicationContext( ).getResources( )
 				.getDisplayMetrics( ).density;
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	@Override

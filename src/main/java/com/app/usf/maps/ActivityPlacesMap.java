@@ -54,8 +54,8 @@ public class ActivityPlacesMap extends MapActivity
     private Marker marker;
     private double markerLat;
 
-    public void setMarkerLat(double mc) {
-        markerLat = mc;
+    public void setMarkerLat(double lat) {
+        markerLat = lat;
     }
 
     public double getMarkerLat() {
@@ -64,8 +64,8 @@ public class ActivityPlacesMap extends MapActivity
 
     private double markerLong;
 
-    public void setMarkerLong(double mc) {
-        markerLong = mc;
+    public void setMarkerLong(double lng) {
+        markerLong = lng;
     }
 
     public double getMarkerLong() {
@@ -343,7 +343,7 @@ public class ActivityPlacesMap extends MapActivity
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             Log.d("Status :", status_s);
             // Status strings are those returned by the Google Places API.

@@ -131,8 +131,8 @@ public class FragmentDirection extends Fragment {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent data = new Intent(getActivity(),
 						ActivityDirectionMap.class);
 				// "code" tells ActivityDirectionMap that the request came from this screen. The
@@ -148,8 +148,8 @@ public class FragmentDirection extends Fragment {
 		txtFinish.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Toast.makeText(getActivity(), txtFinish.getText().toString(),
 						Toast.LENGTH_SHORT).show();
